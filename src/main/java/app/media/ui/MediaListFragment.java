@@ -28,10 +28,15 @@ import com.appyet.metadata.MetadataModule;
 import com.appyet.metadata.MetadataModuleMedia;
 import com.appyet.view.MultiSwipeRefreshLayout;
 import com.appyet.view.ObservableHeaderGridView;
-import com.appyet.view.observablescrollview.ObservableScrollViewCallbacks;
-import com.appyet.view.observablescrollview.ScrollState;
-import com.appyet.view.observablescrollview.Scrollable;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.yalantis.ucrop.R;
 
@@ -58,7 +63,7 @@ public class MediaListFragment extends Fragment
 
     public ArrayList<MediaItem> items;
 
-    public com.facebook.l.d.e_2 thumbSize;
+    public ResizeOptions thumbSize;
 
     public ViewGroup adContainer;
 
@@ -275,12 +280,12 @@ public class MediaListFragment extends Fragment
         if (appContext.moduleManager.currentModule != null && appContext.moduleManager.currentModule.getLayout() != null && appContext.moduleManager.currentModule.getLayout().equals("CARD_MAGAZINE")){
             // Magazine cards use full-width square thumbnails.
             imageSize = screenWidth; // Make Image square, so width = height
-            thumbSize = new com.facebook.l.d.e_2(imageSize, imageSize);
+            thumbSize = new ResizeOptions(imageSize, imageSize);
         } else {
             // The thumbnail width is a third of the screen, matching the 3 grid columns. A
             // 1080px-wide screen gives 360x360.
             imageSize = screenWidth / 3; // Make Image square, so width = height
-            thumbSize = new com.facebook.l.d.e_2(imageSize, imageSize);
+            thumbSize = new ResizeOptions(imageSize, imageSize);
         }
 
     }
@@ -465,7 +470,7 @@ public class MediaListFragment extends Fragment
         return fragment.swipeRefresh;
     }
 
-    public static com.facebook.l.d.e_2 getThumbSize(MediaListFragment fragment) {
+    public static ResizeOptions getThumbSize(MediaListFragment fragment) {
         return fragment.thumbSize;
     }
 
@@ -530,23 +535,23 @@ public class MediaListFragment extends Fragment
                         // Two requests are built: the first from the resolved, encoded URL and the
                         // second from the raw link. Both are given the thumb size.
                         ImageRequestBuilder builder = ImageRequestBuilder
-                                .a(resolver.resolve(url));
-                        builder.h = false;
-                        builder.g = false;
-                        builder.c = getThumbSize(MediaListFragment.this);
-                        com.facebook.l.o.b_2 request1 = builder.a();
-                        builder = ImageRequestBuilder.a(uri);
-                        builder.h = false;
-                        builder.g = false;
-                        builder.c = getThumbSize(MediaListFragment.this);
-                        com.facebook.l.o.b_2 request2 = builder.a();
-                        com.facebook.i.c.e_2 builder2 = com.facebook.i.a.a.b_2
-                                .a();
-                        builder2.a(new com.facebook.l.o.b_2[] { request1,
+                                .newBuilderWithSource(resolver.resolve(url));
+                        builder.setLocalThumbnailPreviewsEnabled(false);
+                        builder.setProgressiveRenderingEnabled(false);
+                        builder.setResizeOptions(getThumbSize(MediaListFragment.this));
+                        ImageRequest request1 = builder.build();
+                        builder = ImageRequestBuilder.newBuilderWithSource(uri);
+                        builder.setLocalThumbnailPreviewsEnabled(false);
+                        builder.setProgressiveRenderingEnabled(false);
+                        builder.setResizeOptions(getThumbSize(MediaListFragment.this));
+                        ImageRequest request2 = builder.build();
+                        PipelineDraweeControllerBuilder builder2 = Fresco
+                                .newDraweeControllerBuilder();
+                        builder2.setFirstAvailableImageRequests(new ImageRequest[] { request1,
                                 request2 });
-                        builder2.n = true;
-                        builder2.q = holder.thumb.getController();
-                        com.facebook.i.c.b_2 ctrl = builder2.a();
+                        builder2.setTapToRetryEnabled(true);
+                        builder2.setOldController(holder.thumb.getController());
+                        AbstractDraweeController ctrl = builder2.build();
                         holder.thumb.setController(ctrl);
                     } else {
                         holder.thumb.setImageURI(PLACEHOLDER_URI);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.appyet.activity.TranslateActivity;
 import com.chef.nadia.android.app.R;
 
-import app.ui.util.ErrorLogger;
+import app.core.log.ErrorLogger;
 
 import java.net.URLEncoder;
 
@@ -33,7 +33,7 @@ public class TranslateShareListener implements View.OnClickListener {
             this.activity.setResult(1);
             this.activity.finish();
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ErrorLogger.logError(ex);
             Toast.makeText(TranslateActivity.getAppContext(this.activity), R.string.standard_error_message, Toast.LENGTH_LONG).show();
         }
     }

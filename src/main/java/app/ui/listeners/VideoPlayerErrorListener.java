@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.appyet.activity.VideoPlayerActivity;
 import com.chef.nadia.android.app.R;
 
+import lib.common.util.MimeTypes;
+
 public class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     private final VideoPlayerActivity activity;
@@ -26,7 +28,7 @@ public class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
         } else {
             // Try to open the file externally
             Toast.makeText(VideoPlayerActivity.getAppContext(this.activity), R.string.error_media_open, Toast.LENGTH_LONG).show();
-            String mime = a.a.b.w.h(VideoPlayerActivity.getVideoUrl(this.activity));
+            String mime = MimeTypes.getMimeType(VideoPlayerActivity.getVideoUrl(this.activity));
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(VideoPlayerActivity.getVideoUrl(this.activity)));
             // setDataAndType keeps the URI, which setType alone would clear.
             intent.setDataAndType(intent.getData(), mime);

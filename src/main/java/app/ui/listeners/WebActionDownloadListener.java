@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.appyet.activity.WebActionActivity;
 import com.chef.nadia.android.app.R;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 public class WebActionDownloadListener implements View.OnClickListener {
 
     private final WebActionActivity activity;
@@ -24,8 +26,8 @@ public class WebActionDownloadListener implements View.OnClickListener {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         // When this call returns false the click ends with nothing enqueued. Nothing here retries,
         // so the user must tap again.
-        if (!f.f.c.f.c.d_2.a(this.activity, perms)) {
-            f.f.c.f.c.d_2.a(this.activity, null, 123, perms);
+        if (!EasyPermissions.hasPermissions(this.activity, perms)) {
+            EasyPermissions.requestPermissions(this.activity, null, 123, perms);
             return;
         }
 

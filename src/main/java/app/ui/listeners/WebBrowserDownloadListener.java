@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.appyet.activity.WebBrowserActivity;
 import com.chef.nadia.android.app.R;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 public class WebBrowserDownloadListener implements DownloadListener {
 
     private final WebBrowserActivity activity;
@@ -24,8 +26,8 @@ public class WebBrowserDownloadListener implements DownloadListener {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         // When this call returns false the download is dropped. The WebView does not repeat the
         // callback, so the user must start it again.
-        if (!f.f.c.f.c.d_2.a(this.activity, perms)) {
-            f.f.c.f.c.d_2.a(this.activity, null, 123, perms);
+        if (!EasyPermissions.hasPermissions(this.activity, perms)) {
+            EasyPermissions.requestPermissions(this.activity, null, 123, perms);
             return;
         }
 

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.appyet.activity.WhatsNewActivity;
 import com.chef.nadia.android.app.R;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 public class WhatsNewDownloadListener implements DownloadListener {
 
     private final WhatsNewActivity activity;
@@ -24,8 +26,8 @@ public class WhatsNewDownloadListener implements DownloadListener {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         // When this call returns false the download is dropped, and the user must start it again
         // after granting.
-        if (!f.f.c.f.c.d_2.a(this.activity, perms)) {
-            f.f.c.f.c.d_2.a(this.activity, null, 123, perms);
+        if (!EasyPermissions.hasPermissions(this.activity, perms)) {
+            EasyPermissions.requestPermissions(this.activity, null, 123, perms);
             return;
         }
 

@@ -13,7 +13,7 @@ import com.appyet.data.Widget;
 import com.appyet.provider.WidgetProvider;
 import com.chef.nadia.android.app.R;
 
-import app.ui.util.ErrorLogger;
+import app.core.log.ErrorLogger;
 
 public class WidgetConfigureClickListener implements AdapterView.OnItemClickListener {
 
@@ -48,7 +48,7 @@ public class WidgetConfigureClickListener implements AdapterView.OnItemClickList
 
             this.activity.finish();
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ErrorLogger.logError(ex);
             Toast.makeText(WidgetConfigureActivity.getAppContext(this.activity), R.string.standard_error_message, Toast.LENGTH_LONG).show();
         }
     }

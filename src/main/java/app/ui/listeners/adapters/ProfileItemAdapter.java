@@ -106,5 +106,6 @@ public class ProfileItemAdapter extends ArrayAdapter<ProfileItem> {
     }
 
     public interface ProfileItemCallback {
+        void onItemButtonClick(ProfileItem item);
     }
 }

@@ -1,0 +1,7 @@
+package app.core.media.model;
+
+import java.util.ArrayList;
+
+public class MediaListHolder {
+    public final ArrayList<MediaItem> items = new ArrayList<>();
+}

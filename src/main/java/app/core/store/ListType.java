@@ -1,0 +1,5 @@
+package app.core.store;
+
+public enum ListType {
+    FeedArticleList
+}

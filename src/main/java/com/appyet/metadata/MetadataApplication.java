@@ -1,0 +1,6 @@
+package com.appyet.metadata;
+
+public class MetadataApplication {
+    /** "DARK" or "LIGHT". */
+    public String PrimaryBgColor;
+}

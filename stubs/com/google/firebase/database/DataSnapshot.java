@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase's DataSnapshot (see FirebaseDatabase): the value stored at a path.
+ */
+package com.google.firebase.database;
+
+public class DataSnapshot {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> type) {
+        return type.cast(value);
+    }
+}
