@@ -52,6 +52,15 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void errorBeforePlaybackWithNoAppForTheUrlStillCloses() {
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        assertTrue(video.getOnErrorListener().onError(new MediaPlayer(), 1, 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void errorAfterPlaybackBeganOnlyShowsToast() throws Exception {
         open();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/clip.mp4"),

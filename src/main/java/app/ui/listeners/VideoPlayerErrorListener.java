@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.widget.Toast;
 import com.appyet.activity.VideoPlayerActivity;
 import com.chef.nadia.android.app.R;
 
+import app.core.log.ErrorLogger;
 import lib.common.util.MimeTypes;
 
 public class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
@@ -32,8 +34,11 @@ public class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(VideoPlayerActivity.getVideoUrl(this.activity)));
             // setDataAndType keeps the URI, which setType alone would clear.
             intent.setDataAndType(intent.getData(), mime);
-            // If no app handles the intent, startActivity throws and finish is not reached.
-            this.activity.startActivity(intent);
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                ErrorLogger.logError(ex);
+            }
             this.activity.finish();
             // True marks the error as handled.
             return true;
