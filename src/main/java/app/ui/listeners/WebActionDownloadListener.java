@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -23,7 +24,7 @@ public class WebActionDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Check for download permission
-        String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // When this call returns false the click ends with nothing enqueued. Nothing here retries,
         // so the user must tap again.
         if (!EasyPermissions.hasPermissions(this.activity, perms)) {

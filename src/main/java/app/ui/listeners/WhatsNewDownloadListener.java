@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
@@ -23,7 +24,7 @@ public class WhatsNewDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
         // Check for download permission
-        String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // When this call returns false the download is dropped, and the user must start it again
         // after granting.
         if (!EasyPermissions.hasPermissions(this.activity, perms)) {
