@@ -24,11 +24,11 @@ public class WidgetConfigureClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapter, final View v, final int position, final long arg3) {
+    public void onItemClick(final AdapterView<?> adapter, final View v, final int position, final long id) {
         try {
             Module module = WidgetConfigureActivity.getModuleAdapter(this.activity).getItem(position);
             Widget widget = new Widget();
-            widget.setWidgetId((long) this.activity.appWidgetId);
+            widget.setWidgetId(this.activity.appWidgetId);
             widget.setModuleId(module.getModuleId());
             // Every new widget starts at position 0.
             widget.setPosition(0L);
@@ -37,9 +37,8 @@ public class WidgetConfigureClickListener implements AdapterView.OnItemClickList
             WidgetConfigureActivity.getAppContext(this.activity).widgets.insert(widget);
 
             Intent resultValue = new Intent();
-            // "appWidgetId" is the value of EXTRA_APPWIDGET_ID. Without RESULT_OK carrying it, the
-            // host discards the widget.
-            resultValue.putExtra("appWidgetId", this.activity.appWidgetId);
+            // Without RESULT_OK carrying the widget id, the host discards the widget.
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.activity.appWidgetId);
             this.activity.setResult(Activity.RESULT_OK, resultValue);
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(WidgetConfigureActivity.getAppContext(this.activity));
