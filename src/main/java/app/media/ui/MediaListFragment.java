@@ -30,7 +30,6 @@ import com.appyet.view.MultiSwipeRefreshLayout;
 import com.appyet.view.ObservableHeaderGridView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
-import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -97,7 +96,6 @@ public class MediaListFragment extends Fragment
     }
 
     public int getActionBarHeight() {
-        int actionBarHeight;
         TypedValue tv = new TypedValue();
         int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
         // tv.data is still 0 here, so no style resource is passed and only the attribute list is
@@ -105,7 +103,7 @@ public class MediaListFragment extends Fragment
         TypedArray arr = getActivity().obtainStyledAttributes(tv.data,
                 actionBarSizeAttr);
         // Returns -1 when the attribute has no dimension value.
-        actionBarHeight = arr.getDimensionPixelSize(0, -1);
+        int actionBarHeight = arr.getDimensionPixelSize(0, -1);
         // A TypedArray must be recycled after use and must not be read after this line.
         arr.recycle();
         return actionBarHeight;
@@ -293,9 +291,7 @@ public class MediaListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.chef.nadia.android.app.R.layout.media, null);
-
-        return rootView;
+        return inflater.inflate(com.chef.nadia.android.app.R.layout.media, null);
     }
 
     @Override
@@ -341,7 +337,7 @@ public class MediaListFragment extends Fragment
     public void onResume() {
         super.onResume();
         if (mainActivity.isToolbarHidden()) {
-            mainActivity.showToolbar((Scrollable) null, false);
+            mainActivity.showToolbar(null, false);
         }
         // The listener is set again on every resume, replacing any earlier one.
         this.gridView.setOnScrollListener(new ScrollToggleListener());
@@ -374,11 +370,11 @@ public class MediaListFragment extends Fragment
         // leaves it unchanged.
         if (scrollState == ScrollState.UP) {
             if (mainActivity.isToolbarShown()) {
-                mainActivity.hideToolbar((Scrollable) null);
+                mainActivity.hideToolbar(null);
             }
         } else if (scrollState == ScrollState.DOWN) {
             if (!mainActivity.isToolbarShown()) {
-                mainActivity.showToolbar((Scrollable) null);
+                mainActivity.showToolbar(null);
             }
         }
     }
@@ -545,13 +541,13 @@ public class MediaListFragment extends Fragment
                         builder.setProgressiveRenderingEnabled(false);
                         builder.setResizeOptions(getThumbSize(MediaListFragment.this));
                         ImageRequest request2 = builder.build();
-                        PipelineDraweeControllerBuilder builder2 = Fresco
+                        PipelineDraweeControllerBuilder controllerBuilder = Fresco
                                 .newDraweeControllerBuilder();
-                        builder2.setFirstAvailableImageRequests(new ImageRequest[] { request1,
+                        controllerBuilder.setFirstAvailableImageRequests(new ImageRequest[] { request1,
                                 request2 });
-                        builder2.setTapToRetryEnabled(true);
-                        builder2.setOldController(holder.thumb.getController());
-                        AbstractDraweeController ctrl = builder2.build();
+                        controllerBuilder.setTapToRetryEnabled(true);
+                        controllerBuilder.setOldController(holder.thumb.getController());
+                        AbstractDraweeController ctrl = controllerBuilder.build();
                         holder.thumb.setController(ctrl);
                     } else {
                         holder.thumb.setImageURI(PLACEHOLDER_URI);

@@ -27,8 +27,7 @@ public class TranslateLanguageListener implements AdapterView.OnItemSelectedList
         // Save preference
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(TranslateActivity.getAppContext(this.activity).preferences.context);
-        SharedPreferences.Editor editor;
-        editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // The position is saved, not the language value, so reordering the array changes what a
         // saved setting means.
         editor.putString("SETTINGS_TRANSLATE_LANGUAGEV3", String.valueOf(position));

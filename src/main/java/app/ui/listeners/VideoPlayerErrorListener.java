@@ -31,7 +31,7 @@ public class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener {
             // Try to open the file externally
             Toast.makeText(VideoPlayerActivity.getAppContext(this.activity), R.string.error_media_open, Toast.LENGTH_LONG).show();
             String mime = MimeTypes.getMimeType(VideoPlayerActivity.getVideoUrl(this.activity));
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(VideoPlayerActivity.getVideoUrl(this.activity)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(VideoPlayerActivity.getVideoUrl(this.activity)));
             // setDataAndType keeps the URI, which setType alone would clear.
             intent.setDataAndType(intent.getData(), mime);
             try {
