@@ -17,9 +17,9 @@ public class ProfileCoverLoader implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(final Object dataSnapshot1) {
+    public void onSuccess(final Object dataSnapshot) {
         // A null user and a user without a cover URI both fall through to the camera icon.
-        final User user = ((DataSnapshot) dataSnapshot1).getValue(User.class);
+        final User user = ((DataSnapshot) dataSnapshot).getValue(User.class);
         if (user != null && user.getCoverUri() != null) {
             // The hierarchy is changed and set back before setImageURI, so the new load starts
             // with the updated hierarchy.
